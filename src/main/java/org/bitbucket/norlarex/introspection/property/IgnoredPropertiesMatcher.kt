@@ -1,0 +1,5 @@
+package org.bitbucket.norlarex.introspection.property
+
+fun interface IgnoredPropertiesMatcher {
+    fun isIgnored(beanClass: Class<*>, propertyName: String): Boolean
+}

@@ -1,0 +1,3 @@
+package org.bitbucket.norlarex.introspection.property
+
+enum class TypeCategory { Value, Collection, Map, Bean, Undefined }

@@ -1,0 +1,5 @@
+package org.bitbucket.norlarex.introspection.util
+
+interface ClassMatcher {
+    fun isMatched(testClass: Class<*>): Boolean
+}
