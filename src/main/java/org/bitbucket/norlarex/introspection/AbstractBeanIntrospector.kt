@@ -13,7 +13,7 @@ abstract class AbstractBeanIntrospector<P : AbstractProperty<P, B>, B : Abstract
 ) {
     val beanClass = (if (beanType is ParameterizedType) beanType.rawType else beanType) as Class<*>
 
-    // Built on first use, once a subclass is fully constructed. Where detectors find one name, the first in the list wins.
+    // Built on first use, once a subclass is constructed. For a name, the first detector wins.
     val properties: Map<String, P> by lazy {
         val getters = accessors(introspector.getterDetectors, Getter::name)
         val setters = accessors(introspector.setterDetectors, Setter::name)

@@ -117,7 +117,7 @@ abstract class AbstractIntrospector<P : AbstractProperty<P, B>, B : AbstractBean
         return !isValueType(testClass) && !isCollectionType(testClass) && !isMapType(testClass)
     }
 
-    fun getTypeCategory(testClass: Class<*>) =
+    fun getTypeCategory(testClass: Class<*>) = synchronized(typeCategoryCache) {
         typeCategoryCache.getOrPut(testClass) {
             when {
                 isValueType(testClass) -> TypeCategory.Value
@@ -127,28 +127,29 @@ abstract class AbstractIntrospector<P : AbstractProperty<P, B>, B : AbstractBean
                 else -> TypeCategory.Undefined
             }
         }
+    }
 
     fun addValueType(valueType: Class<*>) {
         synchronized(valueClassMatchers) {
-            // Categories computed with the old matcher list would stay stale, so every cached
-            // entry is dropped.
-            typeCategoryCache.clear()
             valueClassMatchers.add(IsAssignableClassMatcher(valueType))
         }
+        // Categories computed with the old matcher list would stay stale, so every cached
+        // entry is dropped, under getTypeCategory's lock.
+        synchronized(typeCategoryCache) { typeCategoryCache.clear() }
     }
 
     fun addCollectionType(collectionType: Class<*>) {
         synchronized(collectionClassMatchers) {
-            typeCategoryCache.clear()
             collectionClassMatchers.add(IsAssignableClassMatcher(collectionType))
         }
+        synchronized(typeCategoryCache) { typeCategoryCache.clear() }
     }
 
     fun addMapType(mapType: Class<*>) {
         synchronized(mapClassMatchers) {
-            typeCategoryCache.clear()
             mapClassMatchers.add(IsAssignableClassMatcher(mapType))
         }
+        synchronized(typeCategoryCache) { typeCategoryCache.clear() }
     }
 
     // Added detectors are placed first, ahead of the defaults.

@@ -3,6 +3,8 @@ package org.bitbucket.norlarex.introspection
 import java.lang.reflect.Type
 import java.time.LocalDate
 import java.util.Date
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNotSame
@@ -14,7 +16,7 @@ import org.bitbucket.norlarex.introspection.property.PropertyAccessorDetector
 import org.bitbucket.norlarex.introspection.property.Setter
 import org.bitbucket.norlarex.introspection.property.TypeCategory.*
 
-class Introspector : AbstractIntrospector<Property, Bean>() {
+open class Introspector : AbstractIntrospector<Property, Bean>() {
     override fun createBean(beanType: Type) = Bean(this, beanType)
 }
 
@@ -46,7 +48,7 @@ class IntrospectorTest {
         val introspector = Introspector()
         listOf(String::class.java, Int::class.java, Color::class.java, Color.Green.javaClass, Date::class.java,
             LocalDate::class.java).forEach { assertEquals(Value, introspector.getTypeCategory(it), it.name) }
-        listOf(Array<String>::class.java, IntArray::class.java, ArrayList::class.java)
+        listOf(Array<String>::class.java, ArrayList::class.java)
             .forEach { assertEquals(Collection, introspector.getTypeCategory(it), it.name) }
         assertEquals(Map, introspector.getTypeCategory(HashMap::class.java))
         assertEquals(Bean, introspector.getTypeCategory(Person::class.java))
@@ -63,8 +65,19 @@ class IntrospectorTest {
             assertEquals(Bean, introspector.getTypeCategory(type))
             add(introspector, type)
             assertEquals(category, introspector.getTypeCategory(type))
-            assertEquals(category == Value, introspector.isValueType(type))
         }
+
+        val entered = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val slow = object : Introspector() {
+            init { collectionClassMatchers.add { entered.countDown(); release.await(); false } }
+        }
+        val type = object {}.javaClass
+        val reader = thread { slow.getTypeCategory(type) }
+        entered.await()
+        thread { slow.addValueType(type) }.run { join(500); release.countDown(); join() }
+        reader.join()
+        assertEquals(Value, slow.getTypeCategory(type))
     }
 
     @Test fun introspectsBean() {

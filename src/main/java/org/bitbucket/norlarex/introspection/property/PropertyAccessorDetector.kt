@@ -8,7 +8,7 @@ fun interface PropertyAccessorDetector<T> {
     fun detect(beanClass: Class<*>): List<T>
 }
 
-// The public instance methods named prefix + X, paired with property name x; Object's and bridge methods are left out.
+// Public instance methods prefix + X, paired with name x, leaving out Object's and bridges.
 internal fun accessorMethods(beanClass: Class<*>, prefix: String, parameterCount: Int): List<Pair<String, Method>> =
     beanClass.methods.filter {
         it.name.length > prefix.length && it.name.startsWith(prefix) && it.parameterCount == parameterCount &&

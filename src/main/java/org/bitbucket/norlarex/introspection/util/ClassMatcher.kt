@@ -1,5 +1,5 @@
 package org.bitbucket.norlarex.introspection.util
 
-interface ClassMatcher {
+fun interface ClassMatcher {
     fun isMatched(testClass: Class<*>): Boolean
 }
