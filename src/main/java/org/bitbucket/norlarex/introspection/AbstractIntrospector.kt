@@ -117,7 +117,7 @@ abstract class AbstractIntrospector<P : AbstractProperty<P, B>, B : AbstractBean
         return !isValueType(testClass) && !isCollectionType(testClass) && !isMapType(testClass)
     }
 
-    fun getTypeCategory(testClass: Class<*>) = synchronized(typeCategoryCache) {
+    fun getTypeCategory(testClass: Class<*>) = typeCategoryCache[testClass] ?: synchronized(typeCategoryCache) {
         typeCategoryCache.getOrPut(testClass) {
             when {
                 isValueType(testClass) -> TypeCategory.Value

@@ -47,9 +47,9 @@ class IntrospectorTest {
     @Test fun classifiesTypes() {
         val introspector = Introspector()
         listOf(String::class.java, Int::class.java, Color::class.java, Color.Green.javaClass, Date::class.java,
-            LocalDate::class.java).forEach { assertEquals(Value, introspector.getTypeCategory(it), it.name) }
+            LocalDate::class.java).forEach { assertEquals(Value, introspector.getTypeCategory(it)) }
         listOf(Array<String>::class.java, ArrayList::class.java)
-            .forEach { assertEquals(Collection, introspector.getTypeCategory(it), it.name) }
+            .forEach { assertEquals(Collection, introspector.getTypeCategory(it)) }
         assertEquals(Map, introspector.getTypeCategory(HashMap::class.java))
         assertEquals(Bean, introspector.getTypeCategory(Person::class.java))
         assertEquals(Undefined, introspector.getTypeCategory(Shape::class.java))
